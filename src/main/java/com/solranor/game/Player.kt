@@ -1,0 +1,9 @@
+package com.solranor.game
+
+/**
+ * Only two sides exist.
+ */
+sealed class Player {
+    object Human : Player()
+    object Computer : Player()
+}

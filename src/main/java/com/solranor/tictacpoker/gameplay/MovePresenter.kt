@@ -1,0 +1,40 @@
+package com.solranor.tictacpoker.gameplay
+
+import com.solranor.game.Board
+import com.solranor.game.Move
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import lib.log.ErrorLog
+
+class MovePresenter(private val board: Board) {
+
+    private val disposables = CompositeDisposable()
+
+    /**
+     * The move runs off the main thread; completion is observed on the main thread, and failures
+     * are only logged, never rethrown.
+     */
+    fun makeMove(move: Move) {
+        val disposable = Completable.fromCallable { board.makeMove(move = move, isRealPlayer = true) }
+            .subscribeOn(Schedulers.a())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(NoopConsumer, ErrorLogger)
+        // Disposables are collected here but never cleared in the shown code.
+        disposables.add(disposable)
+    }
+
+    /**
+     * Completion needs no action; the result is carried by the Board itself.
+     */
+    private object NoopConsumer : Action {
+        override fun run() {}
+    }
+
+    private object ErrorLogger : Consumer<Throwable> {
+        override fun accept(error: Throwable) = ErrorLog.log(error)
+    }
+}
