@@ -8,5 +8,5 @@ import android.view.View
 interface ViewProvider {
 
     /** Returns a view that can be added to any android ViewGroup.*/
-    val view: View
+    val containerView: View
 }

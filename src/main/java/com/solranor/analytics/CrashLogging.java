@@ -5,17 +5,17 @@ package com.solranor.analytics;
  */
 public final class CrashLogging {
 
-    static final class CrashlyticsTree extends b.a.a_2.a_3 {
+    static final class CrashlyticsTree extends timber.log.Timber.Tree {
         @Override
-        public final void a(String s, Throwable throwable) {
+        protected final void log(int priority, String tag, String s, Throwable throwable) {
             // Messages are dropped while c() is false, and the throwable is then dropped too.
-            if (!io.fabric.sdk.android.c.c()) {
+            if (!io.fabric.sdk.android.Fabric.isInitialized()) {
                 return;
             }
-            com.a.a.a_2.a(s);
+            com.crashlytics.android.Crashlytics.log(s);
             // Only a non-null throwable is forwarded, and always after its message.
             if (throwable != null) {
-                com.a.a.a_2.a(throwable);
+                com.crashlytics.android.Crashlytics.logException(throwable);
             }
         }
 
@@ -24,6 +24,6 @@ public final class CrashLogging {
     }
 
     public static void install() {
-        b.a.a_2.a(new CrashlyticsTree());
+        timber.log.Timber.plant(new CrashlyticsTree());
     }
 }

@@ -1,6 +1,6 @@
 package com.solranor.analytics
 
-import android.support.v7.util.DiffUtil
+import androidx.recyclerview.widget.DiffUtil
 
 /**
  * Uses plain equality for both identity and contents, so T needs a meaningful equals for diffing

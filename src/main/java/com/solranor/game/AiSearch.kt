@@ -108,6 +108,7 @@ class AiSearch {
                                     sidePositionColumn = j
                                 )
                             )
+                            else -> {}
                         }
                 }
             }

@@ -4,6 +4,7 @@ import com.solranor.analytics.AnalyticsHelper
 import com.solranor.game.GameMode.Solo
 import com.solranor.game.GameMode.VsComputerMode
 import com.solranor.game.GameMode.VsComputerMode.Difficulty
+import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import io.reactivex.subjects.BehaviorSubject
 import kotlin.random.Random
@@ -16,6 +17,17 @@ class Board(private val analyticsUtil: AnalyticsHelper) {
     var mode: GameMode? = null
     val cards: List<Card?>
         get() = status.value?.cards ?: emptyList()
+
+    /**
+     * Sets the mode and starts the game on subscription. The status is subscribed before the
+     * start, so the subscriber sees every state in order from the first.
+     */
+    fun start(gameMode: GameMode, deck: Deck): Observable<GameState> {
+        mode = gameMode
+        return status.mergeWith(
+            Observable.just(Unit).doOnNext(StartGameConsumer(this, gameMode, deck)).ignoreElements()
+        )
+    }
 
     /**
      * The copy shares no side grids with this board, but the status value is the same object, so
@@ -105,7 +117,7 @@ class Board(private val analyticsUtil: AnalyticsHelper) {
                         cards = handCards,
                         leftPlayerStatus = leftPlayerStatus,
                         rightPlayerStatus = rightPlayerStatus,
-                        move = move,
+                        lastMove = move,
                         winner = winner
                     )
                 } else {
@@ -132,7 +144,7 @@ class Board(private val analyticsUtil: AnalyticsHelper) {
                         cards = handCards,
                         leftPlayerStatus = leftPlayerStatus,
                         rightPlayerStatus = rightPlayerStatus,
-                        move = move,
+                        lastMove = move,
                         nextTurn = nextTurn
                     )
                 }
@@ -161,7 +173,7 @@ class Board(private val analyticsUtil: AnalyticsHelper) {
                     cards = handCards,
                     leftPlayerStatus = leftPlayerStatus,
                     rightPlayerStatus = rightPlayerStatus,
-                    move = move,
+                    lastMove = move,
                     nextTurn = nextTurn
                 )
             }
@@ -357,12 +369,12 @@ class Board(private val analyticsUtil: AnalyticsHelper) {
         )
         opponentSideOf(move.player).setCard(
             row = move.fromSidePositionRow,
-            col = move.fromSidePositionColumn,
+            column = move.fromSidePositionColumn,
             card = null
         )
         sideOf(move.player).setCard(
             row = move.sidePositionRow,
-            col = move.sidePositionColumn,
+            column = move.sidePositionColumn,
             card = card
         )
         updateStatus(move, handCards, autoMove)

@@ -6,7 +6,7 @@ package com.solranor.game
  */
 sealed class Card {
     class SuitedCard(val number: Rank, val suit: Suit) : Card() {
-        override fun toString() = "${number.label} ${suit.javaClass.simpleName}"
+        override fun toString() = "${number.label()} ${suit.javaClass.simpleName}"
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

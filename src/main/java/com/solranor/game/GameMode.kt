@@ -7,20 +7,25 @@ import java.io.Serializable
  * serializable too.
  */
 sealed class GameMode : Serializable {
+    /**
+     * Marks the modes where the human always opens.
+     */
+    interface HumanFirst
+
     object Solo : GameMode()
-    data class VsComputerMode(val difficult: Difficulty) : GameMode() {
+    data class VsComputerMode(val difficulty: Difficulty) : GameMode() {
         /**
          * Declared Serializable itself because VsComputerMode holds one and a data class
          * serializes its fields.
          */
         sealed class Difficulty: Serializable {
-            object Easy : Difficulty()
-            object Medium : Difficulty()
-            object Hard : Difficulty()
-            object Expert : Difficulty()
-            object Master : Difficulty()
+            object Basic : Difficulty()
+            object Level1 : Difficulty()
+            object Level2 : Difficulty()
+            object Level3 : Difficulty()
+            object Level4 : Difficulty()
         }
     }
-    object Tutorial : GameMode()
+    object Tutorial : GameMode(), HumanFirst
     object Practice : GameMode()
 }

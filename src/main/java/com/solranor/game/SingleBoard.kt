@@ -20,7 +20,7 @@ class SingleBoard private constructor(
     /**
      * Number of occupied cells, from 0 to 9.
      */
-    val count: Int get() = cards.sumOf { row -> row.filterNotNull().count() }
+    fun countCards(): Int = cards.sumOf { row -> row.filterNotNull().count() }
 
     /**
      * Produces its own arrays, so later setCard calls on either board leave the other unchanged.
@@ -31,7 +31,7 @@ class SingleBoard private constructor(
     /**
      * Recomputed on every read, so it always reflects the current cards.
      */
-    val rewards: Rewards get() = Rewards.RewardEvaluator.evaluate(cards)
+    fun toRewards(): Rewards = Rewards.RewardEvaluator.evaluate(cards)
 
     fun getCard(row: Int, column: Int): SuitedCard? = cards[row][column]
 

@@ -13,7 +13,7 @@ sealed class Suit private constructor(val index: Int) {
      * The when is exhaustive over the sealed subclasses, so no else branch is needed; adding a
      * suit makes this fail to compile until it is handled.
      */
-    fun getIconRes(): Int {
+    fun resId(): Int {
         return when (this) {
             is Diamonds -> R.drawable.ic_diamond
             is Clubs -> R.drawable.ic_clover

@@ -3,7 +3,7 @@ package com.solranor.tictacpoker
 import android.app.Application
 import com.solranor.analytics.CrashLogging
 import com.solranor.tictacpoker.component.AppComponent
-import com.solranor.tictacpoker.di.component.DaggerAppComponent
+import com.solranor.tictacpoker.component.DaggerPokerComponent as DaggerAppComponent
 import com.solranor.tictacpoker.di.module.AppModule
 import com.crashlytics.android.Crashlytics
 import com.crashlytics.android.core.CrashlyticsCore

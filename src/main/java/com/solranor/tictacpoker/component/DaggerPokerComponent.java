@@ -15,8 +15,8 @@ import com.solranor.tictacpoker.gameplay.GameFragment;
  * Holds the providers created once in initialize. Every inject call shares them.
  */
 public final class DaggerPokerComponent implements AppComponent {
-    private javax.a.a_2<Context> contextProvider;
-    private javax.a.a_2<AnalyticsHelper> analyticsHelperProvider;
+    private javax.inject.Provider<Context> contextProvider;
+    private javax.inject.Provider<AnalyticsHelper> analyticsHelperProvider;
     private AppModule appModule;
     private PresenterModule presenterModule;
 
@@ -33,9 +33,9 @@ public final class DaggerPokerComponent implements AppComponent {
         this.presenterModule = builder.presenterModule;
         // The context provider is built first because the analytics factory takes it as a
         // dependency. Reversing these steps would pass an unassigned provider.
-        javax.a.a_2<Context> create = dagger.a.a_2.a(new ContextModule(builder.appModule));
+        javax.inject.Provider<Context> create = dagger.internal.DoubleCheck.provider(new ContextModule(builder.appModule));
         this.contextProvider = create;
-        javax.a.a_2<AnalyticsHelper> analyticsHelper = dagger.a.a_2.a(new AnalyticsHelperFactory(builder.appModule, create));
+        javax.inject.Provider<AnalyticsHelper> analyticsHelper = dagger.internal.DoubleCheck.provider(new AnalyticsHelperFactory(builder.appModule, create));
         this.analyticsHelperProvider = analyticsHelper;
     }
 
@@ -43,7 +43,7 @@ public final class DaggerPokerComponent implements AppComponent {
     public final void inject(GameFragment gameFragment) {
         // Each call builds a fresh view model for the fragment. Only the analytics helper comes
         // from a shared provider.
-        gameFragment.viewModel = ViewModelFactory.newInstance(ModuleFactory.newInstance(this.analyticsHelperProvider.a()));
+        gameFragment.viewModel = ViewModelFactory.newInstance(ModuleFactory.newInstance(this.analyticsHelperProvider.get()));
     }
 
     public static final class Builder {
@@ -54,7 +54,7 @@ public final class DaggerPokerComponent implements AppComponent {
         }
 
         public Builder appModule(AppModule appModule) {
-            this.appModule = dagger.a.d.a(appModule);
+            this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
             return this;
         }
 

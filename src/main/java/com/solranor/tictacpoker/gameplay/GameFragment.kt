@@ -4,10 +4,10 @@ import android.annotation.SuppressLint
 import android.content.ClipData
 import android.os.Bundle
 import android.os.Handler
-import android.support.constraint.ConstraintLayout
-import android.support.constraint.ConstraintSet
-import android.support.v4.app.Fragment
-import android.support.v4.view.ViewCompat
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.fragment.app.Fragment
+import androidx.core.view.ViewCompat
 import android.util.DisplayMetrics
 import android.view.DragEvent
 import android.view.LayoutInflater
@@ -80,7 +80,7 @@ class GameFragment : Fragment() {
     ?: GameMode.Practice
 
     leftBoardView.apply {
-      setPlayer(Player.Human)
+      player = Player.Human
       findViewById<TextView>(R.id.playerTextView).text = when (gameMode) {
         is GameMode.Tutorial -> context.getString(R.string.player)
         is GameMode.Practice -> context.getString(R.string.player1)
@@ -95,7 +95,7 @@ class GameFragment : Fragment() {
       }
     }
     rightBoardView.apply {
-      setPlayer(Player.Computer)
+      player = Player.Computer
       findViewById<TextView>(R.id.playerTextView).text = when (gameMode) {
         is GameMode.Tutorial -> context.getString(R.string.discard)
         is GameMode.Practice -> context.getString(R.string.player2)
@@ -183,7 +183,7 @@ class GameFragment : Fragment() {
     get() = gameStatus is GameState.Running
 
   private val currentPlayer: Player?
-    get() = (gameStatus as? GameState.Running)?.pointLead
+    get() = (gameStatus as? GameState.Running)?.nextTurn
 
   private fun hasSelection() =
     selectedRow != -1 && selectedColumn != -1
@@ -219,14 +219,14 @@ class GameFragment : Fragment() {
   private fun GameState.renderStatus() {
     leftBoardView.setRewards(leftPlayerStatus.rewards)
     rightBoardView.setRewards(rightPlayerStatus.rewards)
-    leftBoardView.setCards(leftPlayerStatus.deck)
-    rightBoardView.setCards(rightPlayerStatus.deck)
+    leftBoardView.setCards(leftPlayerStatus.side)
+    rightBoardView.setCards(rightPlayerStatus.side)
 
     // Click and drag handlers are set only while the game is running; a finished state shows only
     // the winner.
     if (this is GameState.Running) {
-      leftBoardView.setCurrentPlayer(pointLead == Player.Human)
-      rightBoardView.setCurrentPlayer(pointLead == Player.Computer)
+      leftBoardView.setCurrentPlayer(nextTurn == Player.Human)
+      rightBoardView.setCurrentPlayer(nextTurn == Player.Computer)
       leftBoardView.setOnCardClick { view, row, column ->
         onCardClick(
           view,
@@ -261,7 +261,7 @@ class GameFragment : Fragment() {
           event
         )
       }
-      with(board) {
+      with(cards) {
         centerCard1.apply {
           // The center cards show the first five board cards; missing slots get a null card and a
           // listener that never starts a drag.
@@ -429,11 +429,11 @@ class GameFragment : Fragment() {
                     when (player) {
                       is Player.Human -> {
                         leftBoardView.resetCards()
-                        rightBoardView.hideCards()
+                        rightBoardView.clearHighlights()
                       }
                       is Player.Computer -> {
                         rightBoardView.resetCards()
-                        leftBoardView.hideCards()
+                        leftBoardView.clearHighlights()
                       }
                     }
                   }
@@ -474,7 +474,7 @@ class GameFragment : Fragment() {
           when (gameMode) {
             is GameMode.Tutorial -> false
             is GameMode.Practice -> false
-            is GameMode.VsComputerMode -> status.pointLead == Player.Computer
+            is GameMode.VsComputerMode -> status.nextTurn == Player.Computer
             is GameMode.Solo -> true
           }
         }
@@ -508,6 +508,7 @@ class GameFragment : Fragment() {
             when (currentPlayer) {
               is Player.Human -> rightBoardView.revealCards()
               is Player.Computer -> leftBoardView.revealCards()
+              else -> {}
             }
           }
           return true
@@ -603,8 +604,8 @@ class GameFragment : Fragment() {
                   boardView1.setChooseCardVisible(true)
                   // Shows which card the joker stands for before the new state is drawn
                   boardView1.findViewById<ChooseCardView>(R.id.chooseCardView).numberChanged(
-                    commonCard.number.value,
-                    commonCard.suit.value
+                    newMove.card.number.value,
+                    newMove.card.suit.index
                   ) {
                     Handler().postDelayed({
                       boardView1.setChooseCardVisible(false)

@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import lib.log.ErrorLog
 
-class MovePresenter(private val board: Board) {
+class MovePresenter(val board: Board) {
 
     private val disposables = CompositeDisposable()
 
@@ -19,8 +19,8 @@ class MovePresenter(private val board: Board) {
      * are only logged, never rethrown.
      */
     fun makeMove(move: Move) {
-        val disposable = Completable.fromCallable { board.makeMove(move = move, isRealPlayer = true) }
-            .subscribeOn(Schedulers.a())
+        val disposable = Completable.fromCallable { board.makeMove(move = move, autoMove = true) }
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(NoopConsumer, ErrorLogger)
         // Disposables are collected here but never cleared in the shown code.

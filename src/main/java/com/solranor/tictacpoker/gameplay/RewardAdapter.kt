@@ -1,13 +1,13 @@
 package com.solranor.tictacpoker.gameplay
 
-import android.support.v7.recyclerview.extensions.ListAdapter
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.solranor.analytics.EqualityDiffCallback
 import com.solranor.game.Reward
 import com.solranor.tictacpoker.R
-import com.solranor.tictacpoker.view.RewardViewBinder
+import com.solranor.tictacpoker.view.bindReward
 
 /**
  * Diffing uses Reward equality, so equal rewards are treated as the same row.
@@ -23,7 +23,7 @@ class RewardAdapter : ListAdapter<Reward, RecyclerView.ViewHolder>(EqualityDiffC
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as RewardViewHolder).apply {
             val reward = getItem(position)
-            RewardViewBinder.bindReward(containerView, reward)
+            bindReward(containerView, reward)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.solranor.tictacpoker.menu
 
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import com.solranor.game.Phase
 import kotlinx.android.extensions.LayoutContainer
@@ -11,7 +11,7 @@ import kotlinx.android.extensions.LayoutContainer
 class ClickMenuHolder(override val containerView: View, private val clickMenu: (Phase)->Unit) : RecyclerView.ViewHolder(containerView), LayoutContainer {
 
     // Passes the clicked phase on to the menu callback.
-    private class MenuClickListener(val holder: ClickMenuHolder, val phase: Phase) : View.OnClickListener {
+    class MenuClickListener(val holder: ClickMenuHolder, val phase: Phase) : View.OnClickListener {
         override fun onClick(view: View) {
             // Reaches the holder's private clickMenu, allowed because this class is nested inside
             // ClickMenuHolder.

@@ -1,8 +1,8 @@
 package com.solranor.tictacpoker.menu
 
-import android.support.v7.recyclerview.extensions.ListAdapter
-import android.support.v7.widget.AppCompatButton
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.ListAdapter
+import androidx.appcompat.widget.AppCompatButton
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.solranor.analytics.EqualityDiffCallback

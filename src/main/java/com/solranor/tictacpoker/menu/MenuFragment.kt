@@ -1,9 +1,9 @@
 package com.solranor.tictacpoker.menu
 
 import android.os.Bundle
-import android.support.v4.app.Fragment
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -35,11 +35,11 @@ class MenuFragment : Fragment() {
             is Phase.Draw -> MainActivity.replaceFragmentOf(activity as MainActivity, GameFragment.newInstance(GameMode.Tutorial))
             is Phase.Discard -> MainActivity.replaceFragmentOf(activity as MainActivity, GameFragment.newInstance(GameMode.Practice))
             is Phase.Shuffle -> showSubMenu()
-            is Phase.Pass -> MainActivity.replaceFragmentOf(activity as MainActivity, GameFragment.newInstance(GameMode.VsComputerMode(GameMode.VsComputerMode.Difficulty.EasyPeasy)))
-            is Phase.Fold -> MainActivity.replaceFragmentOf(activity as MainActivity, GameFragment.newInstance(GameMode.VsComputerMode(GameMode.VsComputerMode.Difficulty.Easy)))
-            is Phase.Call -> MainActivity.replaceFragmentOf(activity as MainActivity, GameFragment.newInstance(GameMode.VsComputerMode(GameMode.VsComputerMode.Difficulty.Medium)))
-            is Phase.Raise -> MainActivity.replaceFragmentOf(activity as MainActivity, GameFragment.newInstance(GameMode.VsComputerMode(GameMode.VsComputerMode.Difficulty.Hard)))
-            is Phase.Check -> MainActivity.replaceFragmentOf(activity as MainActivity, GameFragment.newInstance(GameMode.VsComputerMode(GameMode.VsComputerMode.Difficulty.Singularity)))
+            is Phase.Pass -> MainActivity.replaceFragmentOf(activity as MainActivity, GameFragment.newInstance(GameMode.VsComputerMode(GameMode.VsComputerMode.Difficulty.Basic)))
+            is Phase.Fold -> MainActivity.replaceFragmentOf(activity as MainActivity, GameFragment.newInstance(GameMode.VsComputerMode(GameMode.VsComputerMode.Difficulty.Level1)))
+            is Phase.Call -> MainActivity.replaceFragmentOf(activity as MainActivity, GameFragment.newInstance(GameMode.VsComputerMode(GameMode.VsComputerMode.Difficulty.Level2)))
+            is Phase.Raise -> MainActivity.replaceFragmentOf(activity as MainActivity, GameFragment.newInstance(GameMode.VsComputerMode(GameMode.VsComputerMode.Difficulty.Level3)))
+            is Phase.Check -> MainActivity.replaceFragmentOf(activity as MainActivity, GameFragment.newInstance(GameMode.VsComputerMode(GameMode.VsComputerMode.Difficulty.Level4)))
         } })
         view.findViewById<RecyclerView>(R.id.menuRecyclerView).adapter = adapter
         // The adapter must be set before this call, otherwise submitList on a null adapter is

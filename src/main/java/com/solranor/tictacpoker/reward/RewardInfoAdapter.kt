@@ -1,7 +1,7 @@
 package com.solranor.tictacpoker.reward
 
-import android.support.v7.d.a.c
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,11 +10,11 @@ import com.solranor.analytics.EqualityDiffCallback
 import com.solranor.game.Reward
 import com.solranor.tictacpoker.R
 import com.solranor.tictacpoker.Resources
-import com.solranor.tictacpoker.view.RewardViewBinder
+import com.solranor.tictacpoker.view.bindReward
 
-class RewardInfoAdapter : c<Reward, RecyclerView.ViewHolder>(EqualityDiffCallback()) {
+class RewardInfoAdapter : ListAdapter<Reward, RecyclerView.ViewHolder>(EqualityDiffCallback()) {
 
-    override fun a(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Inflated with attachToRoot false because the RecyclerView attaches the row itself.
         val viewHolder = LayoutInflater.from(parent.context).inflate(R.layout.reward_info_row, parent, false)
         return RewardInfoHolder(viewHolder)
@@ -27,7 +27,7 @@ class RewardInfoAdapter : c<Reward, RecyclerView.ViewHolder>(EqualityDiffCallbac
         val reward = getItem(position)
         val menuItem = holder.containerView.findViewById<View>(Resources.Id.rewardRow)
         // Draws the reward row itself; the info text below is set separately.
-        RewardViewBinder.bindReward(menuItem, reward)
+        bindReward(menuItem, reward)
         val rewardInfoText = holder.containerView.findViewById<TextView>(Resources.Id.rewardInfoTextView)
         val context = holder.containerView.context
         // The when is exhaustive over Reward, so adding a Reward kind fails compilation until it

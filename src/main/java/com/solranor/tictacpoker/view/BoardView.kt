@@ -2,10 +2,10 @@ package com.solranor.tictacpoker.view
 
 import android.animation.ObjectAnimator
 import android.content.Context
-import android.support.constraint.ConstraintLayout
-import android.support.v4.content.ContextCompat
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.util.AttributeSet
 import android.view.DragEvent
 import android.view.LayoutInflater
@@ -16,7 +16,7 @@ import com.solranor.game.SingleBoard
 import com.solranor.tictacpoker.R
 import com.solranor.tictacpoker.Resources.Id
 import com.solranor.tictacpoker.gameplay.RewardAdapter
-import kotlinx.android.synthetic.main.board_view.*
+import kotlinx.android.synthetic.main.board_view.view.*
 
 class BoardView(context: Context, attrs: AttributeSet) :
     ConstraintLayout(context, attrs) {
@@ -156,12 +156,12 @@ class BoardView(context: Context, attrs: AttributeSet) :
         // still 0 and the Opponent icons start at the left edge.
         val startX = when(player) {
             is Player.Human -> 0
-            is Player.Opponent -> constraintLayout.rootView.findViewById<ConstraintLayout>(Id.contentView).width
+            is Player.Computer -> constraintLayout.rootView.findViewById<ConstraintLayout>(Id.contentView).width
         }
     
         val endX = when(player) {
             is Player.Human -> 120
-            is Player.Opponent -> -120
+            is Player.Computer -> -120
         }
         
         // Both animation endpoints depend on player: a Human board starts at 0 and ends at 120,

@@ -10,6 +10,8 @@ import dagger.Provides
 @Module
 class AppModule(private val application: Application) {
 
+    @Provides
+    fun provideContext(): Context = application
 
     companion object {
 
