@@ -31,11 +31,10 @@ class Board(private val analyticsUtil: AnalyticsHelper) {
 
     /**
      * The copy shares no side grids with this board, but the status value is the same object, so
-     * it must not be mutated.
+     * it must not be mutated. It carries no mode, so a game that a search ends on it logs no event.
      */
     fun copy(): Board {
         return Board(analyticsUtil).also {
-            it.mode = mode
             it.leftSide.copyFrom(leftSide)
             it.rightSide.copyFrom(rightSide)
             status.value?.let(it.status::onNext)

@@ -313,7 +313,6 @@ class GameFragment : Fragment() {
                 row,
                 column
               ).apply {
-                lastAction = this
                 viewModel.makeMove(this)
               }
               // The selection is cleared right after the move is sent, so hasSelection is false
@@ -352,7 +351,6 @@ class GameFragment : Fragment() {
                       row,
                       column
                     ).apply {
-                      lastAction = this
                       viewModel.makeMove(this)
                     }
                     selectedCard = null
@@ -393,7 +391,6 @@ class GameFragment : Fragment() {
                           row,
                           column
                         ).apply {
-                          lastAction = this
                           viewModel.makeMove(this)
                         }
                         selectedCard = null
@@ -426,7 +423,7 @@ class GameFragment : Fragment() {
                     selectedCard = card
                     selectedRow = row
                     selectedColumn = column
-                    when (player) {
+                    when (currentPlayer) {
                       is Player.Human -> {
                         leftBoardView.resetCards()
                         rightBoardView.clearHighlights()
@@ -435,6 +432,7 @@ class GameFragment : Fragment() {
                         rightBoardView.resetCards()
                         leftBoardView.clearHighlights()
                       }
+                      else -> {}
                     }
                   }
                   else -> {

@@ -10,7 +10,8 @@ import kotlinx.android.synthetic.main.card_view.view.*
 
 /**
  * One card slot: a suited card shows its rank label and suit icon, each joker its own picture, and
- * an empty slot nothing but its background. A highlight is the slot's selected state.
+ * an empty slot nothing but its background. A highlight is the slot's selected state. Setting a
+ * card shows the view, so the flying card that each flight hides again shows on the next one.
  */
 class CardView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
 
@@ -22,6 +23,7 @@ class CardView(context: Context, attrs: AttributeSet) : FrameLayout(context, att
     var card: Card? = null
         set(value) {
             field = value
+            if (value != null) visibility = VISIBLE
             cardImageView.setImageResource(
                 when (value) {
                     null -> 0

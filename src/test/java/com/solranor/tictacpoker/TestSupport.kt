@@ -1,0 +1,58 @@
+package com.solranor.tictacpoker
+
+import android.os.Looper
+import android.view.DragEvent
+import android.view.MotionEvent
+import android.view.View
+import android.widget.Button
+import androidx.recyclerview.widget.RecyclerView
+import com.solranor.game.Board
+import com.solranor.game.GameState
+import com.solranor.tictacpoker.gameplay.GameFragment
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Runs the main looper (and its clock) on, and lets the list differ's background thread finish. */
+fun settle(rounds: Int = 4) = repeat(rounds) {
+    Thread.sleep(15)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+}
+
+fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle() }
+
+fun MainActivity.menuButtons(): List<Button> =
+    findViewById<RecyclerView>(R.id.menuRecyclerView).let { menu -> (0 until menu.childCount).map { menu.getChildAt(it) as Button } }
+
+fun MainActivity.clickMenu(label: Int) {
+    menuButtons().single { it.text == getString(label) }.performClick()
+    settle()
+}
+
+val MainActivity.game: GameFragment get() = supportFragmentManager.fragments.last() as GameFragment
+val MainActivity.board: Board get() = game.viewModel.board
+val MainActivity.state: GameState get() = board.status.value!!
+
+/** A drag event of the given action, built through the platform's own factory. */
+fun dragEvent(action: Int): DragEvent {
+    val obtain = DragEvent::class.java.declaredMethods.filter { it.name == "obtain" }.maxByOrNull { it.parameterCount }!!
+    val args = obtain.parameterTypes.mapIndexed { i, type ->
+        when {
+            i == 0 -> action
+            type == Float::class.javaPrimitiveType -> 0f
+            type == Int::class.javaPrimitiveType -> 0
+            type == Boolean::class.javaPrimitiveType -> false
+            else -> null
+        }
+    }
+    return obtain.invoke(null, *args.toTypedArray()) as DragEvent
+}
+
+fun touch(view: View) = view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+
+/** Drops what the last touch picked up on the cell, as the platform delivers a drag: start to all, drop, end to all. */
+fun dragTo(cell: View) {
+    cell.rootView.dispatchDragEvent(dragEvent(DragEvent.ACTION_DRAG_STARTED))
+    cell.dispatchDragEvent(dragEvent(DragEvent.ACTION_DROP))
+    cell.rootView.dispatchDragEvent(dragEvent(DragEvent.ACTION_DRAG_ENDED))
+}
