@@ -382,7 +382,7 @@ class Board(private val analyticsUtil: AnalyticsHelper) {
     /**
      * The first five slots are the visible hand. The used slot is refilled from slot 5 if more
      * cards wait, or else left as null. Example: hand of 7, using index 1, moves the card at old
-     * index 6 into slot 1.
+     * index 6 into slot 1. A card the computer takes from beyond the first five leaves no hole.
      */
     private fun handWithout(handCard: Card): List<Card?> {
         return status.value?.let { state ->
@@ -391,7 +391,9 @@ class Board(private val analyticsUtil: AnalyticsHelper) {
             // Assumes the card is in the hand; indexOf gives -1 otherwise and removeAt then
             // throws.
             mutableList.removeAt(index)
-            if (mutableList.size > 5) {
+            if (index >= 5) {
+                // The card was not in the visible hand, so there is no hole to fill.
+            } else if (mutableList.size > 5) {
                 // There is a card in the last hand position waiting to fill up this hole.
                 mutableList.add(index, mutableList.removeAt(5))
             } else {

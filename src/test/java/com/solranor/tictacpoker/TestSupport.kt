@@ -6,10 +6,14 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
+import com.solranor.analytics.AnalyticsHelper
 import com.solranor.game.Board
+import com.solranor.game.Card.SuitedCard
+import com.solranor.game.Deck
 import com.solranor.game.GameState
 import com.solranor.tictacpoker.gameplay.GameFragment
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -56,3 +60,8 @@ fun dragTo(cell: View) {
     cell.dispatchDragEvent(dragEvent(DragEvent.ACTION_DROP))
     cell.rootView.dispatchDragEvent(dragEvent(DragEvent.ACTION_DRAG_ENDED))
 }
+
+fun newBoard() = Board(AnalyticsHelper(RuntimeEnvironment.getApplication()))
+
+/** Cards by their own names, such as "Q Hearts". */
+fun cards(vararg names: String): List<SuitedCard> = names.map { name -> Deck.createFullDeck().single { it.toString() == name } }
