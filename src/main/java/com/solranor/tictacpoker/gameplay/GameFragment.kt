@@ -54,6 +54,9 @@ class GameFragment : Fragment() {
 
   private var choosingCard = false
 
+  // States that arrive while a move animates, such as the computer's answer, in the order they came
+  private val pendingStates = java.util.ArrayDeque<GameState>()
+
   override fun onCreateView(
     inflater: LayoutInflater,
     container: ViewGroup?,
@@ -517,6 +520,11 @@ class GameFragment : Fragment() {
   }
 
   private fun GameState.onGameStatusChanged() {
+    // Each state waits for the move before it to finish animating, so every move is shown in order.
+    if (animating) {
+      pendingStates.add(this)
+      return
+    }
     gameStatus = this
     val newMove = lastMove
     // Only a move not yet animated starts an animation; lastAction is set to the move the moment
@@ -533,6 +541,7 @@ class GameFragment : Fragment() {
       fun applyNewState() {
         animating = false
         renderStatus()
+        pendingStates.poll()?.onGameStatusChanged()
       }
       when (newMove) {
         is Move.SimpleMove -> {
