@@ -75,7 +75,8 @@ class ComputerTest {
             assertTrue(activity.state.lastMove.mover in listOf(null, Computer))
             do {
                 activity.humanMoves()
-                assertEquals(Computer, activity.state.lastMove.mover)
+                // The last move is the human's only where it ends a game the computer opened.
+                if (activity.state is GameState.Running) assertEquals(Computer, activity.state.lastMove.mover)
                 activity.assertBoardsShowTheState()
             } while (entry == R.string.vsComputerEasyPeasyMenu && activity.state is GameState.Running)
         }
