@@ -70,7 +70,7 @@ class ServicesTest {
         RuntimeEnvironment.getApplication()
         assertTrue(BuildConfig.DEBUG)
         assertTrue(Fabric.isInitialized())
-        assertEquals(1, Timber.treeCount())
+        assertTrue(Timber.forest().any { it.javaClass.simpleName == "CrashlyticsTree" })
         Timber.e(IllegalStateException("dropped"), "dropped")
         assertEquals(emptyList<ShadowLog.LogItem>(), crashLog())
     }

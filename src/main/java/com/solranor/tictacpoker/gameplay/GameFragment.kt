@@ -55,7 +55,7 @@ class GameFragment : Fragment() {
   private var choosingCard = false
 
   // States that arrive while a move animates, such as the computer's answer, in the order they came
-  private val pendingStates = java.util.ArrayDeque<GameState>()
+  private val pendingStates = ArrayDeque<GameState>()
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -541,7 +541,7 @@ class GameFragment : Fragment() {
       fun applyNewState() {
         animating = false
         renderStatus()
-        pendingStates.poll()?.onGameStatusChanged()
+        pendingStates.removeFirstOrNull()?.onGameStatusChanged()
       }
       when (newMove) {
         is Move.SimpleMove -> {
