@@ -382,7 +382,7 @@ class Board(private val analyticsUtil: AnalyticsHelper) {
     /**
      * The first five slots are the visible hand. The used slot is refilled from slot 5 if more
      * cards wait, or else left as null. Example: hand of 7, using index 1, moves the card at old
-     * index 6 into slot 1. A card the computer takes from beyond the first five leaves no hole.
+     * index 5 into slot 1. A card the computer takes from beyond the first five leaves no hole.
      */
     private fun handWithout(handCard: Card): List<Card?> {
         return status.value?.let { state ->
@@ -393,9 +393,9 @@ class Board(private val analyticsUtil: AnalyticsHelper) {
             mutableList.removeAt(index)
             if (index >= 5) {
                 // The card was not in the visible hand, so there is no hole to fill.
-            } else if (mutableList.size > 5) {
-                // There is a card in the last hand position waiting to fill up this hole.
-                mutableList.add(index, mutableList.removeAt(5))
+            } else if (mutableList.size > 4) {
+                // The first card after the visible hand, now at index 4, fills up this hole.
+                mutableList.add(index, mutableList.removeAt(4))
             } else {
                 // There are no more cards to fill the hole. Insert a null card.
                 mutableList.add(index, null)

@@ -40,15 +40,17 @@ class BoardTest {
 
     @Test
     fun theUsedSlotIsRefilledFromTheHiddenCardsThenLeftEmpty() {
-        val deck = cards("A Clubs", "2 Clubs", "3 Clubs", "4 Clubs", "5 Clubs", "6 Clubs", "7 Clubs")
+        val deck = cards("A Clubs", "2 Clubs", "3 Clubs", "4 Clubs", "5 Clubs", "6 Clubs", "7 Clubs", "8 Clubs")
         val board = tutorial(deck)
         board.play(Human, deck[1], 0, 0)
-        assertEquals(listOf(deck[0], deck[6], deck[2], deck[3], deck[4], deck[5]), board.status.value!!.cards)
-        board.play(Computer, deck[0], 0, 0)
-        assertEquals(listOf(null, deck[6], deck[2], deck[3], deck[4], deck[5]), board.status.value!!.cards)
+        assertEquals(listOf(deck[0], deck[5], deck[2], deck[3], deck[4], deck[6], deck[7]), board.status.value!!.cards)
         // A card taken from beyond the visible hand leaves no hole.
-        board.play(Computer, deck[5], 0, 1)
-        assertEquals(listOf(null, deck[6], deck[2], deck[3], deck[4]), board.status.value!!.cards)
+        board.play(Computer, deck[7], 0, 0)
+        assertEquals(listOf(deck[0], deck[5], deck[2], deck[3], deck[4], deck[6]), board.status.value!!.cards)
+        board.play(Human, deck[0], 0, 1)
+        assertEquals(listOf(deck[6], deck[5], deck[2], deck[3], deck[4]), board.status.value!!.cards)
+        board.play(Computer, deck[3], 0, 1)
+        assertEquals(listOf(deck[6], deck[5], deck[2], null, deck[4]), board.status.value!!.cards)
     }
 
     // Both sides hold a run in the top row and nothing else.

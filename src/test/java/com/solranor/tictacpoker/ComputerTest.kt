@@ -108,9 +108,9 @@ class ComputerTest {
         }
     }
 
-    /** Human 2 of spades, computer 5 of hearts, then the human's king of hearts: four cards are left. */
+    /** Human 8 of diamonds, computer 3 of diamonds, then the human's 4 of hearts: four cards are left. */
     private fun position(mode: GameMode): Board {
-        val deck = cards("2 Spades", "5 Hearts", "K Hearts", "2 Clubs", "4 Diamonds", "J Spades", "3 Spades")
+        val deck = cards("8 Diamonds", "3 Diamonds", "4 Hearts", "A Diamonds", "6 Spades", "8 Clubs", "7 Diamonds")
         val board = newBoard()
         board.start(GameMode.Tutorial, Deck(deck)).subscribe()
         board.makeMove(Move.SimpleMove(Human, deck[0], 0, 0), false)
@@ -122,8 +122,8 @@ class ComputerTest {
 
     @Test
     fun eachLevelAnswersWithItsSearchDepth() {
-        val expected = listOf(Difficulty.Basic to "J Spades", Difficulty.Level1 to "J Spades", Difficulty.Level2 to "2 Clubs",
-            Difficulty.Level3 to "4 Diamonds", Difficulty.Level4 to "3 Spades")
+        val expected = listOf(Difficulty.Basic to "6 Spades", Difficulty.Level1 to "6 Spades", Difficulty.Level2 to "8 Clubs",
+            Difficulty.Level3 to "A Diamonds", Difficulty.Level4 to "7 Diamonds")
         for ((level, card) in expected) {
             val board = position(GameMode.VsComputerMode(level))
             assertEquals(level.toString(), Move.SimpleMove(Computer, cards(card).single(), 0, 0), board.status.value!!.lastMove)

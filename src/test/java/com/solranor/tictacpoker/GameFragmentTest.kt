@@ -138,7 +138,7 @@ class GameFragmentTest {
         assertEquals(View.INVISIBLE, flying.visibility)
         assertEquals(Move.SimpleMove(Player.Human, before[i] as SuitedCard, 0, 0), running.lastMove)
         assertEquals(before[i], left.getCardView(0, 0).card)
-        assertEquals(before[6], center(i).card)
+        assertEquals(before[5], center(i).card)
         assertEquals(Player.Computer, running.nextTurn)
         assertLabels(R.string.player, R.string.discard)
         assertTrue(touch(center((i + 1) % 5)))
