@@ -64,8 +64,9 @@ class ComputerTest {
 
     @Test
     fun theComputerAnswersAtEachLevelAndABasicGameGoesToItsEnd() {
+        // The last level takes about a minute and a half to answer while both good jokers are in the hand.
         val entries = listOf(R.string.vsComputerEasyPeasyMenu, R.string.vsComputerEasyMenu, R.string.vsComputerMediumMenu,
-            R.string.vsComputerHardMenu)
+            R.string.vsComputerHardMenu, R.string.vsComputerSingularityMenu)
         for (entry in entries) {
             val activity = launch()
             activity.clickMenu(R.string.vsComputerMenu)
