@@ -13,9 +13,7 @@ import com.solranor.game.Deck
 import com.solranor.game.GameState
 import com.solranor.game.Move
 import com.solranor.game.Player
-import com.solranor.game.Rank
 import com.solranor.game.Reward
-import com.solranor.game.Suit
 import com.solranor.tictacpoker.menu.MenuFragment
 import com.solranor.tictacpoker.view.BoardView
 import com.solranor.tictacpoker.view.CardView
@@ -92,8 +90,6 @@ class GameFragmentTest {
         settle()
     }
 
-    private fun suited(number: Rank, suit: Suit) = SuitedCard(number, suit)
-
     @Test
     fun startDealsTheShuffledDeckAndMarksTheOpener() {
         open(R.string.singlePlayerMenu)
@@ -167,7 +163,7 @@ class GameFragmentTest {
         assertFalse(touch(center(1)))
 
         idleUntil { chooser.visibility == View.INVISIBLE }
-        val queen = suited(Rank.Queen, Suit.Hearts)
+        val queen = cards("Q Hearts").single()
         assertEquals(Move.UseGoodJoker(Player.Human, queen, 1, 1), running.lastMove)
         assertEquals(queen, left.getCardView(1, 1).card)
         assertTrue(touch(center(1)))
@@ -217,7 +213,7 @@ class GameFragmentTest {
     @Test
     fun eachBoardScoresItsLines() {
         open(R.string.twoPlayersMenu)
-        arrangeHand(suited(Rank.Ace, Suit.Clubs), suited(Rank.Five, Suit.Diamonds), suited(Rank.Ace, Suit.Hearts))
+        arrangeHand(*cards("A Clubs", "5 Diamonds", "A Hearts").toTypedArray())
         val (first, second) = if (running.nextTurn == Player.Human) left to right else right to left
         play(0, first, 0, 0)
         play(1, second, 0, 0)

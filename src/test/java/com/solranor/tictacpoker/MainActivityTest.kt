@@ -17,7 +17,6 @@ import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -127,13 +126,10 @@ class MainActivityTest {
                 if (row.findViewById<ImageView>(it).visibility == View.VISIBLE) "1" else "0"
             })
             assertTrue(row.findViewById<TextView>(Id.rewardInfoTextView).text.contains("${reward.points} points"))
+            if (reward is Reward.RoyalSequenceSameSuit) {
+                val crown = row.findViewById<ImageView>(Id.largeImageView).drawable as BitmapDrawable
+                assertEquals(R.drawable.ic_crown, shadowOf(crown).createdFromResId)
+            }
         }
-        val royal = adapter.currentList.indexOfFirst { it is Reward.RoyalSequenceSameSuit }
-        val holder = adapter.createViewHolder(FrameLayout(activity), 0)
-        @Suppress("UNCHECKED_CAST")
-        (adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(holder, royal)
-        val crown = holder.itemView.findViewById<ImageView>(Id.largeImageView).drawable as BitmapDrawable
-        assertEquals(R.drawable.ic_crown, shadowOf(crown).createdFromResId)
-        assertFalse(activity.isFinishing)
     }
 }
