@@ -40,7 +40,8 @@ class ChooseCardView(context: Context, attrs: AttributeSet) : LinearLayout(conte
     }
 
     private fun showCommonCard() {
-        numberTextView.text = commonCard.number.label()
-        suitImageView.setImageResource(commonCard.suit.resId())
+        val card = commonCard
+        numberTextView.text = card.number.label()
+        suitImageView.setImageResource(card.suit.resId())
     }
 }
