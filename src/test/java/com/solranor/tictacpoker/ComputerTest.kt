@@ -14,7 +14,6 @@ import com.solranor.game.Player
 import com.solranor.game.Player.Computer
 import com.solranor.game.Player.Human
 import com.solranor.tictacpoker.view.BoardView
-import com.solranor.tictacpoker.view.CardView
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
@@ -56,8 +55,7 @@ class ComputerTest {
     private fun MainActivity.humanMoves() {
         val side = state.leftPlayerStatus.side
         val cell = (0..8).first { side.getCard(it / 3, it % 3) == null }
-        val centre = listOf(R.id.centerCard1, R.id.centerCard2, R.id.centerCard3, R.id.centerCard4, R.id.centerCard5)
-        touch(findViewById<CardView>(centre[(0..4).first { state.cards[it] is SuitedCard }]))
+        touch(center((0..4).first { state.cards[it] is SuitedCard }))
         dragTo(boardView(Human).getCardView(cell / 3, cell % 3))
         settle()
     }

@@ -60,8 +60,7 @@ class GameFragmentTest {
     private val right get() = activity.findViewById<BoardView>(R.id.rightBoardView)
     private val flying get() = activity.findViewById<CardView>(R.id.cardToMove)
     private val running get() = activity.state as GameState.Running
-    private fun center(i: Int) = activity.findViewById<CardView>(
-        listOf(R.id.centerCard1, R.id.centerCard2, R.id.centerCard3, R.id.centerCard4, R.id.centerCard5)[i])
+    private fun center(i: Int) = activity.center(i)
 
     private fun open(entry: Int) {
         activity = launch()

@@ -12,6 +12,7 @@ import com.solranor.game.Card.SuitedCard
 import com.solranor.game.Deck
 import com.solranor.game.GameState
 import com.solranor.tictacpoker.gameplay.GameFragment
+import com.solranor.tictacpoker.view.CardView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -32,6 +33,10 @@ fun MainActivity.clickMenu(label: Int) {
     menuButtons().single { it.text == getString(label) }.performClick()
     settle()
 }
+
+/** The centre card view at this slot of the visible hand, 0 to 4. */
+fun MainActivity.center(i: Int): CardView = findViewById(
+    listOf(R.id.centerCard1, R.id.centerCard2, R.id.centerCard3, R.id.centerCard4, R.id.centerCard5)[i])
 
 val MainActivity.game: GameFragment get() = supportFragmentManager.fragments.last() as GameFragment
 val MainActivity.board: Board get() = game.viewModel.board
