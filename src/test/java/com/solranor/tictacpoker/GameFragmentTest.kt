@@ -212,7 +212,7 @@ class GameFragmentTest {
     @Test
     fun eachBoardScoresItsLines() {
         open(R.string.twoPlayersMenu)
-        arrangeHand(*cards("A Clubs", "5 Diamonds", "A Hearts").toTypedArray())
+        arrangeHand(*cards("A Clubs", "5 Diamonds", "A Hearts", "5 Spades").toTypedArray())
         val (first, second) = if (running.nextTurn == Player.Human) left to right else right to left
         play(0, first, 0, 0)
         play(1, second, 0, 0)
@@ -225,6 +225,13 @@ class GameFragmentTest {
             assertEquals(statuses.getValue(board).rewards.rewards, rows.currentList)
         }
         assertEquals(listOf(Reward.Pair), statuses.getValue(first).rewards.rewards)
+
+        // Once both boards score, each board's rows stand on its outer side, clear of its cards.
+        play(3, second, 1, 0)
+        assertEquals(listOf(Reward.Pair, Reward.Pair), listOf(running.leftPlayerStatus, running.rightPlayerStatus).flatMap { it.rewards.rewards })
+        val rows = { board: BoardView -> board.findViewById<RecyclerView>(R.id.rewardsRecyclerView).also { assertEquals(1, it.childCount) } }
+        assertTrue(rows(left).right <= left.getCardView(0, 0).left)
+        assertTrue(rows(right).left >= right.getCardView(2, 2).right)
     }
 
     @Test

@@ -116,7 +116,7 @@ class GameFragment : Fragment() {
       constraintSet.clear(R.id.rewardsRecyclerView, ConstraintSet.LEFT)
       constraintSet.clear(R.id.rewardsRecyclerView, ConstraintSet.RIGHT)
       constraintSet.connect(
-        R.id.rewardsRecyclerView, ConstraintSet.LEFT, R.id.card31,
+        R.id.rewardsRecyclerView, ConstraintSet.LEFT, R.id.card33,
         ConstraintSet.RIGHT
       )
       constraintSet.connect(
