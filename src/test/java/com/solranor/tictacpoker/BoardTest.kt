@@ -3,8 +3,6 @@ package com.solranor.tictacpoker
 import com.solranor.game.Board
 import com.solranor.game.Card
 import com.solranor.game.Card.SuitedCard
-import com.solranor.game.Deck
-import com.solranor.game.GameMode
 import com.solranor.game.GameState
 import com.solranor.game.Move
 import com.solranor.game.Player.Computer
@@ -18,7 +16,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class BoardTest {
 
-    private fun tutorial(hand: List<Card>) = newBoard().apply { start(GameMode.Tutorial, Deck(hand)).subscribe() }
     private fun Board.play(player: com.solranor.game.Player, card: SuitedCard, row: Int, column: Int) =
         makeMove(Move.SimpleMove(player, card, row, column), false)
     private val Board.turn get() = (status.value as GameState.Running).nextTurn

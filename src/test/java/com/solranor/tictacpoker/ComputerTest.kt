@@ -110,8 +110,7 @@ class ComputerTest {
     /** Human 8 of diamonds, computer 3 of diamonds, then the human's 4 of hearts: four cards are left. */
     private fun position(mode: GameMode): Board {
         val deck = cards("8 Diamonds", "3 Diamonds", "4 Hearts", "A Diamonds", "6 Spades", "8 Clubs", "7 Diamonds")
-        val board = newBoard()
-        board.start(GameMode.Tutorial, Deck(deck)).subscribe()
+        val board = tutorial(deck)
         board.makeMove(Move.SimpleMove(Human, deck[0], 0, 0), false)
         board.makeMove(Move.SimpleMove(Computer, deck[1], 1, 1), false)
         board.mode = mode
@@ -132,8 +131,7 @@ class ComputerTest {
     @Test
     fun basicPlaysTheHandsLastSuitedCardOnTheFirstFreeCell() {
         val (a, b, c, d) = cards("A Clubs", "2 Clubs", "3 Clubs", "4 Clubs")
-        val board = newBoard()
-        board.start(GameMode.Tutorial, Deck(listOf(a, b, c, d, Card.GoodJoker, Card.BadJoker))).subscribe()
+        val board = tutorial(listOf(a, b, c, d, Card.GoodJoker, Card.BadJoker))
         board.makeMove(Move.SimpleMove(Human, a, 0, 0), false)
         board.makeMove(Move.SimpleMove(Computer, b, 0, 0), false)
         board.mode = GameMode.VsComputerMode(Difficulty.Basic)
@@ -141,12 +139,10 @@ class ComputerTest {
         assertEquals(Move.SimpleMove(Computer, d, 0, 1), board.status.value!!.lastMove)
     }
 
-    private fun tutorial(vararg hand: Card) = newBoard().apply { start(GameMode.Tutorial, Deck(hand.toList())).subscribe() }
-
     @Test
     fun atDepthOneTheSearchTakesTheBestLeadAndDeeperItAssumesTheBestAnswer() {
         val (humanFive, computerKing, five, two) = cards("5 Clubs", "K Diamonds", "5 Diamonds", "2 Spades")
-        val board = tutorial(humanFive, computerKing, five, two)
+        val board = tutorial(listOf(humanFive, computerKing, five, two))
         board.makeMove(Move.SimpleMove(Human, humanFive, 0, 0), false)
         board.makeMove(Move.SimpleMove(Computer, computerKing, 0, 0), false)
         // No card scores now, so depth one takes the first it tries; depth two keeps the five from the human's pair.
@@ -154,7 +150,7 @@ class ComputerTest {
         assertEquals(Move.SimpleMove(Computer, five, 0, 1), AiSearch.findBestMove(Computer, board, 2))
 
         val (seven, otherSeven) = cards("7 Diamonds", "7 Clubs")
-        val pair = tutorial(seven, otherSeven, two)
+        val pair = tutorial(listOf(seven, otherSeven, two))
         pair.makeMove(Move.SimpleMove(Computer, seven, 0, 0), false)
         assertEquals(Move.SimpleMove(Computer, otherSeven, 0, 1), AiSearch.findBestMove(Computer, pair, 1))
     }
@@ -162,11 +158,11 @@ class ComputerTest {
     @Test
     fun aGoodJokerLimitsTheSearchToJokerMovesAndABadJokerNeedsAnOpponentCard() {
         val (seven, otherSeven, nine) = cards("7 Diamonds", "7 Clubs", "9 Hearts")
-        val good = tutorial(seven, otherSeven, Card.GoodJoker)
+        val good = tutorial(listOf(seven, otherSeven, Card.GoodJoker))
         good.makeMove(Move.SimpleMove(Computer, seven, 0, 0), false)
         assertEquals(Move.UseGoodJoker(Computer, seven, 0, 1), AiSearch.findBestMove(Computer, good, 1))
 
-        val bad = tutorial(nine, Card.BadJoker, otherSeven)
+        val bad = tutorial(listOf(nine, Card.BadJoker, otherSeven))
         assertTrue(AiSearch.findBestMove(Computer, bad, 1) is Move.SimpleMove)
         bad.makeMove(Move.SimpleMove(Human, nine, 0, 0), false)
         assertEquals(Move.UseBadJoker(Computer, 0, 0, 0, 0), AiSearch.findBestMove(Computer, bad, 1))

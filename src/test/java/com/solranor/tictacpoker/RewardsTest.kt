@@ -1,7 +1,6 @@
 package com.solranor.tictacpoker
 
 import com.solranor.game.Card.SuitedCard
-import com.solranor.game.Deck
 import com.solranor.game.Reward
 import com.solranor.game.Rewards
 import com.solranor.game.Suit
@@ -10,8 +9,7 @@ import org.junit.Test
 
 class RewardsTest {
 
-    // Plain JUnit: no Android here, so cards are looked up directly.
-    private fun card(name: String?) = name?.let { Deck.createFullDeck().single { card -> card.toString() == it } }
+    private fun card(name: String?) = name?.let { cards(it).single() }
 
     /** The rewards of a board whose top row holds these cards, the rest empty. */
     private fun topRow(vararg names: String?): List<Reward> =

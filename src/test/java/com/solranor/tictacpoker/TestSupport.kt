@@ -8,8 +8,10 @@ import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import com.solranor.analytics.AnalyticsHelper
 import com.solranor.game.Board
+import com.solranor.game.Card
 import com.solranor.game.Card.SuitedCard
 import com.solranor.game.Deck
+import com.solranor.game.GameMode
 import com.solranor.game.GameState
 import com.solranor.tictacpoker.gameplay.GameFragment
 import com.solranor.tictacpoker.view.CardView
@@ -67,6 +69,9 @@ fun dragTo(cell: View) {
 }
 
 fun newBoard() = Board(AnalyticsHelper(RuntimeEnvironment.getApplication()))
+
+/** A tutorial game started on this hand, in this order. */
+fun tutorial(hand: List<Card>) = newBoard().apply { start(GameMode.Tutorial, Deck(hand)).subscribe() }
 
 /** Cards by their own names, such as "Q Hearts". */
 fun cards(vararg names: String): List<SuitedCard> = names.map { name -> Deck.createFullDeck().single { it.toString() == name } }
