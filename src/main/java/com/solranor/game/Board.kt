@@ -192,9 +192,10 @@ class Board(private val analyticsUtil: AnalyticsHelper) {
                 when (difficulty) {
                     // Place the next card on the first free spot.
                     is Difficulty.Basic -> {
-                        // Takes the last suited card in the hand and ignores jokers, so this level
-                        // never plays a joker.
+                        // Takes the last suited card of the visible hand and ignores jokers, so this
+                        // level never plays a joker.
                         val nextAvailableCard = cards
+                            .take(5)
                             .reversed()
                             .filterIsInstance<Card.SuitedCard>()
                             .firstOrNull()
@@ -382,7 +383,7 @@ class Board(private val analyticsUtil: AnalyticsHelper) {
     /**
      * The first five slots are the visible hand. The used slot is refilled from slot 5 if more
      * cards wait, or else left as null. Example: hand of 7, using index 1, moves the card at old
-     * index 5 into slot 1. A card the computer takes from beyond the first five leaves no hole.
+     * index 5 into slot 1.
      */
     private fun handWithout(handCard: Card): List<Card?> {
         return status.value?.let { state ->
@@ -391,9 +392,7 @@ class Board(private val analyticsUtil: AnalyticsHelper) {
             // Assumes the card is in the hand; indexOf gives -1 otherwise and removeAt then
             // throws.
             mutableList.removeAt(index)
-            if (index >= 5) {
-                // The card was not in the visible hand, so there is no hole to fill.
-            } else if (mutableList.size > 4) {
+            if (mutableList.size > 4) {
                 // The first card after the visible hand, now at index 4, fills up this hole.
                 mutableList.add(index, mutableList.removeAt(4))
             } else {

@@ -10,7 +10,8 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        replaceFragment(MenuFragment())
+        // A recreated activity gets its fragments and back stack back, so the menu is added only once.
+        if (savedInstanceState == null) replaceFragment(MenuFragment())
     }
 
     private fun replaceFragment(fragment: Fragment) {

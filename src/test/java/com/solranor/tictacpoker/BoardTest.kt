@@ -41,13 +41,11 @@ class BoardTest {
         val board = tutorial(deck)
         board.play(Human, deck[1], 0, 0)
         assertEquals(listOf(deck[0], deck[5], deck[2], deck[3], deck[4], deck[6], deck[7]), board.status.value!!.cards)
-        // A card taken from beyond the visible hand leaves no hole.
-        board.play(Computer, deck[7], 0, 0)
-        assertEquals(listOf(deck[0], deck[5], deck[2], deck[3], deck[4], deck[6]), board.status.value!!.cards)
-        board.play(Human, deck[0], 0, 1)
-        assertEquals(listOf(deck[6], deck[5], deck[2], deck[3], deck[4]), board.status.value!!.cards)
+        board.play(Computer, deck[0], 0, 0)
+        board.play(Human, deck[6], 0, 1)
+        assertEquals(listOf(deck[7], deck[5], deck[2], deck[3], deck[4]), board.status.value!!.cards)
         board.play(Computer, deck[3], 0, 1)
-        assertEquals(listOf(deck[6], deck[5], deck[2], null, deck[4]), board.status.value!!.cards)
+        assertEquals(listOf(deck[7], deck[5], deck[2], null, deck[4]), board.status.value!!.cards)
     }
 
     // Both sides hold a run in the top row and nothing else.

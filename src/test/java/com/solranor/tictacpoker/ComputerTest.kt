@@ -62,7 +62,7 @@ class ComputerTest {
 
     @Test
     fun theComputerAnswersAtEachLevelAndABasicGameGoesToItsEnd() {
-        // The last level takes about a minute and a half to answer while both good jokers are in the hand.
+        // The last level takes longest to answer, most while a good joker is in the visible hand.
         val entries = listOf(R.string.vsComputerEasyPeasyMenu, R.string.vsComputerEasyMenu, R.string.vsComputerMediumMenu,
             R.string.vsComputerHardMenu, R.string.vsComputerSingularityMenu)
         for (entry in entries) {
@@ -131,7 +131,8 @@ class ComputerTest {
     @Test
     fun basicPlaysTheHandsLastSuitedCardOnTheFirstFreeCell() {
         val (a, b, c, d) = cards("A Clubs", "2 Clubs", "3 Clubs", "4 Clubs")
-        val board = tutorial(listOf(a, b, c, d, Card.GoodJoker, Card.BadJoker))
+        // The 7 of clubs still waits behind the visible hand when the computer answers.
+        val board = tutorial(listOf(a, b, c, d, Card.GoodJoker, Card.BadJoker) + cards("5 Clubs", "6 Clubs", "7 Clubs"))
         board.makeMove(Move.SimpleMove(Human, a, 0, 0), false)
         board.makeMove(Move.SimpleMove(Computer, b, 0, 0), false)
         board.mode = GameMode.VsComputerMode(Difficulty.Basic)
@@ -153,6 +154,11 @@ class ComputerTest {
         val pair = tutorial(listOf(seven, otherSeven, two))
         pair.makeMove(Move.SimpleMove(Computer, seven, 0, 0), false)
         assertEquals(Move.SimpleMove(Computer, otherSeven, 0, 1), AiSearch.findBestMove(Computer, pair, 1))
+        // Only the visible hand is searched: the seven that would pair waits behind it.
+        val jack = cards("J Hearts").single()
+        val hidden = tutorial(listOf(seven) + cards("2 Hearts", "4 Spades", "9 Clubs") + jack + cards("K Spades") + otherSeven)
+        hidden.makeMove(Move.SimpleMove(Computer, seven, 0, 0), false)
+        assertEquals(Move.SimpleMove(Computer, jack, 0, 1), AiSearch.findBestMove(Computer, hidden, 1))
     }
 
     @Test

@@ -137,6 +137,11 @@ class GameFragmentTest {
         assertEquals(Player.Computer, running.nextTurn)
         assertLabels(R.string.player, R.string.discard)
         assertTrue(touch(center((i + 1) % 5)))
+        // The spin of the player who has moved stops with the turn.
+        val spin = left.findViewById<View>(R.id.playerImageView)
+        val angle = spin.rotationY
+        idle(500)
+        assertEquals(angle, spin.rotationY)
     }
 
     @Test
@@ -165,6 +170,7 @@ class GameFragmentTest {
         val queen = cards("Q Hearts").single()
         assertEquals(Move.UseGoodJoker(Player.Human, queen, 1, 1), running.lastMove)
         assertEquals(queen, left.getCardView(1, 1).card)
+        assertEquals(View.VISIBLE, center(0).visibility)
         assertTrue(touch(center(1)))
     }
 
@@ -193,6 +199,7 @@ class GameFragmentTest {
         assertEquals(y, left.getCardView(1, 1).card)
         assertNull(right.getCardView(2, 2).card)
         assertEquals(y, running.leftPlayerStatus.side.getCard(1, 1))
+        assertEquals(View.VISIBLE, center(2).visibility)
         assertTrue(touch(center(0)))
     }
 

@@ -1,6 +1,7 @@
 package com.solranor.tictacpoker
 
 import android.graphics.drawable.BitmapDrawable
+import android.os.Parcel
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageButton
@@ -17,10 +18,12 @@ import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -43,6 +46,14 @@ class MainActivityTest {
     private fun MainActivity.backButton() = findViewById<ImageButton>(R.id.menuBackButton)
     private fun MainActivity.rewardInfo() = findViewById<RewardInfoView>(R.id.rewardInfoView)
 
+    /** The game's mode as another process reads it back from the fragment's arguments. */
+    private fun MainActivity.modeReadBack(): Any? {
+        val parcel = Parcel.obtain()
+        game.requireArguments().writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        return parcel.readBundle(javaClass.classLoader)!!.getSerializable("GAME_MODE")
+    }
+
     @Test
     fun startShowsTheMainMenu() {
         val activity = launch()
@@ -57,6 +68,7 @@ class MainActivityTest {
             R.string.twoPlayersMenu to GameMode.Practice, R.string.computerVsComputerMenu to GameMode.Solo)) {
             activity.clickMenu(entry)
             assertEquals(mode, activity.board.mode)
+            assertSame(mode, activity.modeReadBack())
             activity.onBackPressed()
             settle()
             assertTrue(activity.supportFragmentManager.fragments.last() is MenuFragment)
@@ -64,6 +76,13 @@ class MainActivityTest {
         }
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
+
+        // Recreated, the activity keeps its one menu entry, so back still leaves.
+        val recreated = Robolectric.buildActivity(MainActivity::class.java).setup().recreate().get()
+        settle()
+        assertEquals(1, recreated.supportFragmentManager.backStackEntryCount)
+        recreated.onBackPressed()
+        assertTrue(recreated.isFinishing)
     }
 
     @Test
@@ -76,6 +95,7 @@ class MainActivityTest {
             assertEquals(subMenu.map(activity::getString), activity.labels())
             activity.clickMenu(entry)
             assertEquals(GameMode.VsComputerMode(level), activity.board.mode)
+            assertEquals(GameMode.VsComputerMode(level), activity.modeReadBack())
             activity.onBackPressed()
             settle()
         }

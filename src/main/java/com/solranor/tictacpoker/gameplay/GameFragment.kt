@@ -164,6 +164,7 @@ class GameFragment : Fragment() {
     // Disposed in onDestroy, not onDestroyView, so the subscription can still deliver states after
     // the view is gone until the fragment itself is destroyed.
     disposables.dispose()
+    viewModel.dispose()
     super.onDestroy()
   }
 

@@ -23,9 +23,11 @@ class MovePresenter(val board: Board) {
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(NoopConsumer, ErrorLogger)
-        // Disposables are collected here but never cleared in the shown code.
+        // Disposables are collected here until the screen is destroyed.
         disposables.add(disposable)
     }
+
+    fun dispose() = disposables.dispose()
 
     /**
      * Completion needs no action; the result is carried by the Board itself.

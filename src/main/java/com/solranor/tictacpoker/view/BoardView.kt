@@ -30,6 +30,9 @@ class BoardView(context: Context, attrs: AttributeSet) :
     
     private var rewardsAdapter: RewardAdapter? = null
     
+    // The spin of the player image, while one runs
+    private var playerAnimation: ObjectAnimator? = null
+    
     init {
         // Inflates with this as the root, so the card ids and synthetic view references below
         // resolve against this view's own children.
@@ -90,9 +93,8 @@ class BoardView(context: Context, attrs: AttributeSet) :
         }
     }
     
-    // Every call creates and starts a new infinite animator. Calling it again, for example from
-    // setCurrentPlayer(true) and then from setWinner, leaves several animators running rotationY
-    // on the same image at once.
+    // Every call starts a new infinite animator in place of the one before, so calling it again,
+    // for example from setCurrentPlayer(true) and then from setWinner, leaves one spin running.
     private fun startPlayerAnimation() {
         // Each loop is one full turn, 0 to 360 degrees, over 3600 ms, so the image spins at 100
         // degrees per second.
@@ -101,17 +103,19 @@ class BoardView(context: Context, attrs: AttributeSet) :
             repeatCount = ObjectAnimator.INFINITE
         }
         
+        playerAnimation?.cancel()
+        playerAnimation = animation
         animation.start()
         
         playerImageView.visibility = VISIBLE
     }
     
-    // clearAnimation() only affects view Animations, and the ObjectAnimator created in
-    // startPlayerAnimation is never kept or cancelled. Hiding the image with GONE is what actually
-    // stops the visible spin.
+    // clearAnimation() only affects view Animations; the ObjectAnimator kept by
+    // startPlayerAnimation is cancelled here, and the image is hidden with GONE.
     private fun stopPlayerAnimation() {
         playerImageView.visibility = GONE
         playerImageView.clearAnimation()
+        playerAnimation?.cancel()
     }
     
     // The choose-card view and the button always have opposite visibility. Note that
