@@ -155,10 +155,10 @@ class ComputerTest {
         pair.makeMove(Move.SimpleMove(Computer, seven, 0, 0), false)
         assertEquals(Move.SimpleMove(Computer, otherSeven, 0, 1), AiSearch.findBestMove(Computer, pair, 1))
         // Only the visible hand is searched: the seven that would pair waits behind it.
-        val jack = cards("J Hearts").single()
-        val hidden = tutorial(listOf(seven) + cards("2 Hearts", "4 Spades", "9 Clubs") + jack + cards("K Spades") + otherSeven)
+        val others = cards("2 Hearts", "4 Spades", "9 Clubs", "J Hearts", "K Spades")
+        val hidden = tutorial(listOf(seven) + others + otherSeven)
         hidden.makeMove(Move.SimpleMove(Computer, seven, 0, 0), false)
-        assertEquals(Move.SimpleMove(Computer, jack, 0, 1), AiSearch.findBestMove(Computer, hidden, 1))
+        assertEquals(Move.SimpleMove(Computer, others[3], 0, 1), AiSearch.findBestMove(Computer, hidden, 1))
     }
 
     @Test
