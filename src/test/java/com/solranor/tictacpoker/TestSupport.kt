@@ -41,7 +41,7 @@ fun MainActivity.center(i: Int): CardView = findViewById(
     listOf(R.id.centerCard1, R.id.centerCard2, R.id.centerCard3, R.id.centerCard4, R.id.centerCard5)[i])
 
 val MainActivity.game: GameFragment get() = supportFragmentManager.fragments.last() as GameFragment
-val MainActivity.board: Board get() = game.viewModel.board
+val MainActivity.board: Board get() = game.presenter.board
 val MainActivity.state: GameState get() = board.status.value!!
 
 /** A drag event of the given action, built through the platform's own factory. */

@@ -33,17 +33,15 @@ public final class DaggerPokerComponent implements AppComponent {
         this.presenterModule = builder.presenterModule;
         // The context provider is built first because the analytics factory takes it as a
         // dependency. Reversing these steps would pass an unassigned provider.
-        javax.inject.Provider<Context> create = dagger.internal.DoubleCheck.provider(new ContextModule(builder.appModule));
-        this.contextProvider = create;
-        javax.inject.Provider<AnalyticsHelper> analyticsHelper = dagger.internal.DoubleCheck.provider(new AnalyticsHelperFactory(builder.appModule, create));
-        this.analyticsHelperProvider = analyticsHelper;
+        this.contextProvider = dagger.internal.DoubleCheck.provider(new ContextModule(builder.appModule));
+        this.analyticsHelperProvider = dagger.internal.DoubleCheck.provider(new AnalyticsHelperFactory(builder.appModule, this.contextProvider));
     }
 
     @Override
     public final void inject(GameFragment gameFragment) {
-        // Each call builds a fresh view model for the fragment. Only the analytics helper comes
+        // Each call builds a fresh presenter for the fragment. Only the analytics helper comes
         // from a shared provider.
-        gameFragment.viewModel = ViewModelFactory.newInstance(ModuleFactory.newInstance(this.analyticsHelperProvider.get()));
+        gameFragment.presenter = ViewModelFactory.newInstance(ModuleFactory.newInstance(this.analyticsHelperProvider.get()));
     }
 
     public static final class Builder {

@@ -34,7 +34,7 @@ import kotlinx.android.synthetic.main.game_view.*
 
 class GameFragment : Fragment() {
 
-  @Inject lateinit var viewModel: MovePresenter
+  @Inject lateinit var presenter: MovePresenter
 
   private var selectedRow: Int = -1
 
@@ -62,7 +62,7 @@ class GameFragment : Fragment() {
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View? {
-    return inflater.inflate(R.layout.game_view, container, false)!!
+    return inflater.inflate(R.layout.game_view, container, false)
   }
 
   override fun onViewCreated(
@@ -142,7 +142,7 @@ class GameFragment : Fragment() {
     // Deck of a full deck plus two good and two bad jokers, shuffled once per game. The game runs
     // on the computation scheduler and states are handled on the main thread.
     disposables.add(
-      viewModel.board
+      presenter.board
         .start(
           gameMode,
           Deck(arrayListOf<Card>().apply {
@@ -164,7 +164,7 @@ class GameFragment : Fragment() {
     // Disposed in onDestroy, not onDestroyView, so the subscription can still deliver states after
     // the view is gone until the fragment itself is destroyed.
     disposables.dispose()
-    viewModel.dispose()
+    presenter.dispose()
     super.onDestroy()
   }
 
@@ -317,7 +317,7 @@ class GameFragment : Fragment() {
                 row,
                 column
               ).apply {
-                viewModel.makeMove(this)
+                presenter.makeMove(this)
               }
               // The selection is cleared right after the move is sent, so hasSelection is false
               // again and a later click cannot send it a second time.
@@ -355,7 +355,7 @@ class GameFragment : Fragment() {
                       row,
                       column
                     ).apply {
-                      viewModel.makeMove(this)
+                      presenter.makeMove(this)
                     }
                     selectedCard = null
                     setHighlight(false)
@@ -395,7 +395,7 @@ class GameFragment : Fragment() {
                           row,
                           column
                         ).apply {
-                          viewModel.makeMove(this)
+                          presenter.makeMove(this)
                         }
                         selectedCard = null
                         setHighlight(false)
@@ -553,9 +553,9 @@ class GameFragment : Fragment() {
                 is Player.Human -> leftBoardView
                 is Player.Computer -> rightBoardView
               }
-              val move =
+              val cellView =
                 boardView.getCardView(sidePositionRow, sidePositionColumn)
-              val destination = computeViewPosition(move)
+              val destination = computeViewPosition(cellView)
               with(cardToMove) {
                 x = position[0].toFloat()
                 y = position[1].toFloat()
@@ -586,9 +586,9 @@ class GameFragment : Fragment() {
                 is Player.Human -> leftBoardView
                 is Player.Computer -> rightBoardView
               }
-              val move =
+              val cellView =
                 boardView.getCardView(sidePositionRow, sidePositionColumn)
-              val destination = computeViewPosition(move)
+              val destination = computeViewPosition(cellView)
               with(cardToMove) {
                 x = position[0].toFloat()
                 y = position[1].toFloat()
@@ -605,18 +605,14 @@ class GameFragment : Fragment() {
                   // and the new state is drawn 300 ms after that display finishes.
                   cardToMove.card = null
                   cardToMove.setHighlight(true)
-                  val boardView1 = when (player) {
-                    is Player.Human -> leftBoardView
-                    is Player.Computer -> rightBoardView
-                  }
-                  boardView1.setChooseCardVisible(true)
+                  boardView.setChooseCardVisible(true)
                   // Shows which card the joker stands for before the new state is drawn
-                  boardView1.findViewById<ChooseCardView>(R.id.chooseCardView).numberChanged(
+                  boardView.findViewById<ChooseCardView>(R.id.chooseCardView).numberChanged(
                     newMove.card.number.value,
                     newMove.card.suit.index
                   ) {
                     Handler().postDelayed({
-                      boardView1.setChooseCardVisible(false)
+                      boardView.setChooseCardVisible(false)
                       this.visibility = View.VISIBLE
                       cardToMove.setHighlight(false)
                       cardToMove.visibility = View.INVISIBLE
@@ -638,9 +634,9 @@ class GameFragment : Fragment() {
                 is Player.Human -> rightBoardView
                 is Player.Computer -> leftBoardView
               }
-              val move =
+              val cellView =
                 boardView.getCardView(fromSidePositionRow, fromSidePositionColumn)
-              val destination = computeViewPosition(move)
+              val destination = computeViewPosition(cellView)
               with(cardToMove) {
                 x = position[0].toFloat()
                 y = position[1].toFloat()
@@ -662,8 +658,8 @@ class GameFragment : Fragment() {
                   val targetPosition = computeViewPosition(target)
                   // The taken card moves from the opponent's cell to the flying view, so it does
                   // not show in both places during the second leg.
-                  cardToMove.card = move.card
-                  move.card = null
+                  cardToMove.card = cellView.card
+                  cellView.card = null
                   cardToMove
                     .animate()
                     .x(targetPosition[0].toFloat())
@@ -671,7 +667,7 @@ class GameFragment : Fragment() {
                     .setDuration(300)
                     .withEndAction {
                       this.visibility = View.VISIBLE
-                      move.visibility = View.VISIBLE
+                      cellView.visibility = View.VISIBLE
                       cardToMove.visibility = View.INVISIBLE
                       applyNewState()
                     }
