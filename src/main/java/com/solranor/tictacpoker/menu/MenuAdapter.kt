@@ -23,11 +23,11 @@ class MenuAdapter(private val clickMenu: (Phase) -> Unit) : ListAdapter<Phase, R
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The cast holds because onCreateViewHolder only ever creates ClickMenuHolder.
         val row = holder as ClickMenuHolder
-        val rotation = getItem(position)
+        val phase = getItem(position)
 
         // The when is exhaustive over Phase, so adding a Phase subtype forces a new label here.
         // Each Phase maps to a fixed menu string.
-        val label = when (rotation) {
+        val label = when (phase) {
             is Phase.Draw -> row.containerView.context.getString(R.string.singlePlayerMenu)
             is Phase.Discard -> row.containerView.context.getString(R.string.twoPlayersMenu)
             is Phase.Shuffle -> row.containerView.context.getString(R.string.vsComputerMenu)
@@ -43,6 +43,6 @@ class MenuAdapter(private val clickMenu: (Phase) -> Unit) : ListAdapter<Phase, R
         // values.
         row.containerView.findViewById<AppCompatButton>(R.id.menuButton).text = label
 
-        row.containerView.findViewById<AppCompatButton>(R.id.menuButton).setOnClickListener(ClickMenuHolder.MenuClickListener(row, rotation))
+        row.containerView.findViewById<AppCompatButton>(R.id.menuButton).setOnClickListener(ClickMenuHolder.MenuClickListener(row, phase))
     }
 }

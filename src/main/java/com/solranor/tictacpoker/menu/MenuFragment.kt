@@ -20,7 +20,7 @@ class MenuFragment : Fragment() {
     private var adapter: MenuAdapter? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(R.layout.menu_view, container, false)!!
+        return inflater.inflate(R.layout.menu_view, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -72,10 +72,4 @@ class MenuFragment : Fragment() {
         adapter?.submitList(emptyList())
         view!!.findViewById<RewardInfoView>(R.id.rewardInfoView).visibility = View.VISIBLE
     }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
-    companion object
 }

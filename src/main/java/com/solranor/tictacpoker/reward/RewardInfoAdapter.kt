@@ -16,8 +16,8 @@ class RewardInfoAdapter : ListAdapter<Reward, RecyclerView.ViewHolder>(EqualityD
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Inflated with attachToRoot false because the RecyclerView attaches the row itself.
-        val viewHolder = LayoutInflater.from(parent.context).inflate(R.layout.reward_info_row, parent, false)
-        return RewardInfoHolder(viewHolder)
+        val root = LayoutInflater.from(parent.context).inflate(R.layout.reward_info_row, parent, false)
+        return RewardInfoHolder(root)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -25,9 +25,9 @@ class RewardInfoAdapter : ListAdapter<Reward, RecyclerView.ViewHolder>(EqualityD
         // row.
         holder as RewardInfoHolder
         val reward = getItem(position)
-        val menuItem = holder.containerView.findViewById<View>(Resources.Id.rewardRow)
+        val rewardRow = holder.containerView.findViewById<View>(Resources.Id.rewardRow)
         // Draws the reward row itself; the info text below is set separately.
-        bindReward(menuItem, reward)
+        bindReward(rewardRow, reward)
         val rewardInfoText = holder.containerView.findViewById<TextView>(Resources.Id.rewardInfoTextView)
         val context = holder.containerView.context
         // The when is exhaustive over Reward, so adding a Reward kind fails compilation until it
