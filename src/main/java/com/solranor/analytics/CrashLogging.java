@@ -7,12 +7,13 @@ public final class CrashLogging {
 
     static final class CrashlyticsTree extends timber.log.Timber.Tree {
         @Override
-        protected final void log(int priority, String tag, String s, Throwable throwable) {
-            // Messages are dropped while c() is false, and the throwable is then dropped too.
+        protected final void log(int priority, String tag, String message, Throwable throwable) {
+            // Messages are dropped while Fabric is not initialized, and the throwable is then
+            // dropped too.
             if (!io.fabric.sdk.android.Fabric.isInitialized()) {
                 return;
             }
-            com.crashlytics.android.Crashlytics.log(s);
+            com.crashlytics.android.Crashlytics.log(message);
             // Only a non-null throwable is forwarded, and always after its message.
             if (throwable != null) {
                 com.crashlytics.android.Crashlytics.logException(throwable);
