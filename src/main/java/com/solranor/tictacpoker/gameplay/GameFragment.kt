@@ -391,7 +391,7 @@ class GameFragment : Fragment() {
                         choosingCard = false
                         Move.UseGoodJoker(
                           player,
-                          boardView.findViewById<ChooseCardView>(R.id.chooseCardView).commonCard,
+                          boardView.findViewById<ChooseCardView>(R.id.chooseCardView).chosenCard,
                           row,
                           column
                         ).apply {
@@ -607,7 +607,7 @@ class GameFragment : Fragment() {
                   cardToMove.setHighlight(true)
                   boardView.setChooseCardVisible(true)
                   // Shows which card the joker stands for before the new state is drawn
-                  boardView.findViewById<ChooseCardView>(R.id.chooseCardView).numberChanged(
+                  boardView.findViewById<ChooseCardView>(R.id.chooseCardView).chooseCard(
                     newMove.card.number.value,
                     newMove.card.suit.index
                   ) {

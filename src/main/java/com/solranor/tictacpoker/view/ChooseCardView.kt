@@ -20,27 +20,27 @@ class ChooseCardView(context: Context, attrs: AttributeSet) : LinearLayout(conte
         orientation = VERTICAL
         LayoutInflater.from(context).inflate(R.layout.choose_card_view, this, true)
         val showCard = object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) = showCommonCard()
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) = showChosenCard()
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
             override fun onStopTrackingTouch(seekBar: SeekBar) {}
         }
         numberSeekBar.setOnSeekBarChangeListener(showCard)
         suitSeekBar.setOnSeekBarChangeListener(showCard)
-        showCommonCard()
+        showChosenCard()
     }
 
     // The full deck lists each suit in index order, and within a suit the ranks by value.
-    val commonCard: Card.SuitedCard
+    val chosenCard: Card.SuitedCard
         get() = Deck.createFullDeck()[suitSeekBar.progress * 13 + numberSeekBar.progress]
 
-    fun numberChanged(number: Int, suitIndex: Int, endAction: () -> Unit) {
+    fun chooseCard(number: Int, suitIndex: Int, endAction: () -> Unit) {
         numberSeekBar.progress = number
         suitSeekBar.progress = suitIndex
         endAction()
     }
 
-    private fun showCommonCard() {
-        val card = commonCard
+    private fun showChosenCard() {
+        val card = chosenCard
         numberTextView.text = card.number.label()
         suitImageView.setImageResource(card.suit.resId())
     }
