@@ -13,7 +13,7 @@ class AiSearch {
         /**
          * The visible hand is read from its end, so the searcher tries the last listed cards first.
          */
-        private fun sortedCards(board: Board): List<Card?> = board.cards.take(5).reversed()
+        private fun sortedCards(board: Board): List<Card?> = board.visibleCards.reversed()
         private fun hasGoodJoker(board: Board): Boolean = sortedCards(board).contains(Card.GoodJoker)
         /**
          * A bad joker only counts as usable when the opponent has at least one card on their side

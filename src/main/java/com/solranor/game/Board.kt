@@ -17,6 +17,9 @@ class Board(private val analyticsUtil: AnalyticsHelper) {
     var mode: GameMode? = null
     val cards: List<Card?>
         get() = status.value?.cards ?: emptyList()
+    /** The first five cards, the hand that can be played; the rest wait behind it. */
+    val visibleCards: List<Card?>
+        get() = cards.take(5)
 
     /**
      * Sets the mode and starts the game on subscription. The status is subscribed before the
@@ -194,8 +197,7 @@ class Board(private val analyticsUtil: AnalyticsHelper) {
                     is Difficulty.Basic -> {
                         // Takes the last suited card of the visible hand and ignores jokers, so this
                         // level never plays a joker.
-                        val nextAvailableCard = cards
-                            .take(5)
+                        val nextAvailableCard = visibleCards
                             .reversed()
                             .filterIsInstance<Card.SuitedCard>()
                             .firstOrNull()
